@@ -28,7 +28,7 @@ public class receiveThread extends Thread {
 
 	@Override
 	public void run() {
-		try {
+		try (Socket s = client) {
 			InputStream is = client.getInputStream();
 			os = client.getOutputStream();
 			byte[] buffer = new byte[1024];

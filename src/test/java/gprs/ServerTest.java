@@ -35,10 +35,7 @@ public class ServerTest {
 		}
 		s.setSoTimeout(1000);
 		byte[] b = new byte[12];
-		try {
-			s.getInputStream().read(b);
-		} catch (Exception ex) {
-		}
+		s.getInputStream().read(b);
 		return new String(b).trim();
 	}
 
