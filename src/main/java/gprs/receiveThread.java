@@ -58,7 +58,7 @@ public class receiveThread extends Thread {
 				list.add(text);
 			}
 			// One middle chunk that is not 38 characters long blocks the insert.
-			if (flag == true)
+			if (flag)
 				insert(list);
 		} catch (Exception ex) {
 			ex.printStackTrace();
