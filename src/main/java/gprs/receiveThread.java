@@ -81,7 +81,7 @@ public class receiveThread extends Thread {
 			// This reply goes out only when the insert succeeds.
 			os.write("JINTOUXIANOK".getBytes());
 			System.out.println("read finish..."
-					+ new Date(System.currentTimeMillis()));
+					+ new Date());
 		}
 	}
 }
